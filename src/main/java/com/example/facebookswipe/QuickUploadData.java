@@ -1,0 +1,161 @@
+package com.example.facebookswipe;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.facebookswipe.utils.CustomWebViewClientForNormalView;
+import com.example.facebookswipe.utils.MethodUtils;
+import com.example.facebookswipe.utils.SharePreferencessLoader;
+
+import java.io.File;
+
+/**
+ * WebView screen for uploading a photo. It passes the page's file input on to the system picker
+ * and returns the chosen file to the page.
+ */
+public class QuickUploadData extends FragmentActivity {
+    private static final String FACEBOOK_URL_BASE_ENCODED = "https%3A%2F%2Fm.facebook.com%2F";
+    private static final int FILECHOOSER_RESULTCODE = 1;
+    private static final String TAG = MainActivity.class.getSimpleName();
+    private String mCameraPhotoPath;
+    public ValueCallback<Uri[]> mFilePathCallback;
+    public Uri mCapturedImageURI = null;
+    public ValueCallback<Uri> mUploadMessage;
+    private Toolbar toolbar;
+    private WebView webView;
+
+    public void onCreate(Bundle bundle) {
+        // Feature 1 is FEATURE_NO_TITLE and must be requested before any content is set. The theme
+        // is applied before super.onCreate so that it takes effect.
+        requestWindowFeature(1);
+        MethodUtils.setSettingsThemeAndLayout(this, SharePreferencessLoader.getInstance().getKeyTheme());
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_upload_photo);
+        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbarUploadPhoto);
+        this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        this.toolbar.setNavigationIcon(R.drawable.ic_back);
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                QuickUploadData.this.finish();
+            }
+        });
+        this.toolbar.setTitle("Upload Photo");
+        // Allows the WebView to read local files, which the upload needs.
+        this.webView.getSettings().setAllowFileAccess(true);
+        // Clicks the photo button on the page, or falls back to the photo composer URL
+        this.webView.loadUrl("javascript:(function()%7Btry%7Bdocument.querySelector('button%5Bname%3D%22view_photo%22%5D').click()%7Dcatch(_)%7Bwindow.location.href%3D%22https%3A%2F%2Fm.facebook.com%2F%3Fpageload%3Dcomposer_photo%22%7D%7D)()");
+        this.webView.setWebViewClient(new CustomWebViewClientForNormalView(this.webView, this));
+        this.webView.setWebChromeClient(new WebChromeClient() {
+            public void onProgressChanged(WebView webView, int i) {
+            }
+
+            // WebView expects each callback to be answered exactly once, and an unanswered one
+            // blocks later chooser requests. So a pending callback is cancelled with null before
+            // being replaced.
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+                if (QuickUploadData.this.mFilePathCallback != null) {
+                    QuickUploadData.this.mFilePathCallback.onReceiveValue(null);
+                }
+                QuickUploadData.this.mFilePathCallback = valueCallback;
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("image/*");
+                // Request code 1 is the one onActivityResult matches.
+                QuickUploadData.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+                // Returning true means onActivityResult must deliver a value to mFilePathCallback.
+                return true;
+            }
+
+            // These overloads all route to the two-argument version. The accept type and capture
+            // arguments are ignored.
+            public void openFileChooser(ValueCallback<Uri> valueCallback) {
+                openFileChooser(valueCallback, "");
+            }
+
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+                openFileChooser(valueCallback, str);
+            }
+
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String str) {
+                QuickUploadData.this.mUploadMessage = valueCallback;
+                try {
+                    // The camera output goes to Pictures/DirectoryNameHere/IMG_<current
+                    // millis>.jpg, so each capture gets a fresh name.
+                    File file = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "DirectoryNameHere");
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(file);
+                    sb.append(File.separator);
+                    String sb2 = sb.toString();
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("IMG_");
+                    sb3.append(String.valueOf(System.currentTimeMillis()));
+                    sb3.append(".jpg");
+                    QuickUploadData.this.mCapturedImageURI = Uri.fromFile(new File(sb2 + sb3.toString()));
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    intent.putExtra("output", QuickUploadData.this.mCapturedImageURI);
+                    Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
+                    intent2.addCategory("android.intent.category.OPENABLE");
+                    intent2.setType("image/*");
+                    Intent createChooser = Intent.createChooser(intent2, QuickUploadData.this.getString(R.string.image_chooser));
+                    // The camera is offered as an extra option next to the image picker.
+                    createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Parcelable[]{intent});
+                    QuickUploadData.this.startActivityForResult(createChooser, 1);
+                } catch (Exception e) {
+                    // The failure is only shown as a toast; mUploadMessage stays set.
+                    Toast makeText = Toast.makeText(QuickUploadData.this.getBaseContext(), "Camera Exception:" + e, 1);
+                    makeText.show();
+                }
+            }
+        });
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // When the user cancels or no data comes back, the page receives an empty selection rather
+        // than null.
+        Uri[] uriArr = new Uri[0];
+        if (Build.VERSION.SDK_INT >= 21) {
+            if (i == 1 && this.mFilePathCallback != null) {
+                // -1 is RESULT_OK. Any other result code still answers and then clears the
+                // callback below.
+                if (i2 == -1) {
+                    if (intent == null || intent.getData() == null) {
+                        String str = this.mCameraPhotoPath;
+                        if (str != null) {
+                            uriArr = new Uri[]{Uri.parse(str)};
+                        }
+                    } else {
+                        String dataString = intent.getDataString();
+                        if (dataString != null) {
+                            uriArr = new Uri[]{Uri.parse(dataString)};
+                        }
+                    }
+                }
+                this.mFilePathCallback.onReceiveValue(uriArr);
+                this.mFilePathCallback = null;
+            } else {
+                super.onActivityResult(i, i2, intent);
+            }
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.facebookswipe.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+public class ConnectionDetector {
+
+    private Context _context;
+
+    public ConnectionDetector(Context context){
+        this._context = context;
+    }
+
+    public boolean isConnectingToInternet(){
+        ConnectivityManager connectivity = (ConnectivityManager)
+                _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.facebookswipe.utils;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class ReadHTML {
+    public static String getNotification(String html) {
+        String notification = "0";
+
+            Document doc = Jsoup.parse(html);
+            Element htmlfeedcount2 = doc.select("[class*=_7k7 inner _1azv]").get(0);
+            notification = htmlfeedcount2.select("[class*=aclb abt").size() + "";
+
+        return notification;
+    }
+
+}
