@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
 	ArrayList<Fragment> listFragment;
 	private FragmentViewPagerAdapter pagerAdapter;
 	private TabLayout slidingTabs;
-	private CustomBragView imgConversation;
+	public CustomBragView imgConversation;
 	private ImageView imgOverFlow, imgSearch;
 	public TextView tvHeader;
 	private RelativeLayout llHeader;
@@ -108,6 +108,7 @@ public class MainActivity extends FragmentActivity {
 		findViews();
 		listFragment = createListFragment();
 		setUpViewPager();
+		getParserGetCountNotification();
 		startService(new Intent(getApplicationContext(), BroadcastService.class));
 		if (Build.VERSION.SDK_INT >= 23) {
 			checkPermission();

@@ -2,6 +2,7 @@ package com.example.facebookswipe.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class ConnectionDetector {
 
@@ -14,6 +15,7 @@ public class ConnectionDetector {
     public boolean isConnectingToInternet(){
         ConnectivityManager connectivity = (ConnectivityManager)
                 _context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return false;
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -10,7 +10,7 @@ public class ReadHTML {
 
             Document doc = Jsoup.parse(html);
             Element htmlfeedcount2 = doc.select("[class*=_7k7 inner _1azv]").get(0);
-            notification = htmlfeedcount2.select("[class*=aclb abt").size() + "";
+            notification = htmlfeedcount2.select("[class*=aclb abt]").size() + "";
 
         return notification;
     }

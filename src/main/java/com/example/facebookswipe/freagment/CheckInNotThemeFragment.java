@@ -1,0 +1,7 @@
+package com.example.facebookswipe.freagment;
+
+public class CheckInNotThemeFragment extends NotThemeFragment {
+    public CheckInNotThemeFragment() {
+        super("https://m.facebook.com/?pageload=composer_checkin", true);
+    }
+}

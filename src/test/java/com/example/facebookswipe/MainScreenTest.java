@@ -1,0 +1,125 @@
+package com.example.facebookswipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.example.facebookswipe.freagment.MoreFaceFragment2;
+import com.example.facebookswipe.freagment.NewsFeedFragment2;
+import com.example.facebookswipe.freagment.NotThemeFragment;
+import com.example.facebookswipe.utils.CustomWebViewClient;
+import com.example.facebookswipe.utils.ReadHTML;
+import com.example.facebookswipe.widget.Constants;
+import com.example.facebookswipe.widget.CustomBragView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MainActivity main;
+
+    @Before
+    public void open() {
+        PreviewActivity.res_ads = false;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CustomBragView badge(int tab) {
+        return main.tabLayout.getTabAt(tab).getCustomView().findViewById(R.id.imgTab);
+    }
+
+    private static boolean shows(CustomBragView view, String count) {
+        TextView tvCount = view.findViewById(R.id.tvCount);
+        return tvCount.getVisibility() == View.VISIBLE && count.equals(tvCount.getText().toString());
+    }
+
+    private NotThemeFragment page(int index) {
+        return (NotThemeFragment) main.getActiveFragment(main.findViewById(R.id.viewpager), index);
+    }
+
+    @Test
+    public void tabsLoadTheirLinksAndTheSelectedTabSetsHeaderAndTint() throws Exception {
+        assertEquals(4, main.tabLayout.getTabCount());
+        assertEquals("News Feed", main.tvHeader.getText().toString());
+        NotThemeFragment feed = page(0);
+        assertTrue(feed instanceof NewsFeedFragment2);
+        ShadowWebView web = shadowOf(feed.webView);
+        assertEquals(Constants.LINK_NEW_FEEDS, web.getLastLoadedUrl());
+        assertTrue(web.getWebViewClient() instanceof CustomWebViewClient);
+
+        main.tabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("More", main.tvHeader.getText().toString());
+        assertTrue(page(3) instanceof MoreFaceFragment2);
+        assertEquals(Constants.LINK_MORE, shadowOf(page(3).webView).getLastLoadedUrl());
+        PorterDuffColorFilter white = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 3, white.equals(badge(i).getImgMain().getColorFilter()));
+        }
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page(3).swipeRefreshLayout)).onRefresh();
+        assertEquals(1, shadowOf(page(3).webView).getReloadInvocations());
+    }
+
+    @Test
+    public void countsFromThePageGoOnTheirBadges() throws Exception {
+        Object pageInterface = shadowOf(page(0).webView).getJavascriptInterface("INTERFACE");
+        String[] calls = {"processFeedCount", "processFriendsCount", "processNotifCount", "processMessagesCount"};
+        // The page's calls come on a thread of the WebView's, not the UI thread.
+        Thread page = new Thread(() -> {
+            try {
+                for (int i = 0; i < calls.length; i++) {
+                    pageInterface.getClass().getMethod(calls[i], String.class).invoke(pageInterface, "" + (i + 3));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(badge(0), "3"));
+        assertTrue(shows(badge(1), "4"));
+        assertTrue(shows(badge(2), "5"));
+        assertTrue(shows(main.imgConversation, "6"));
+    }
+
+    @Test
+    public void notificationsPageHtmlSetsTheNotificationsBadge() throws Exception {
+        String html = "<html><body><div class=\"_7k7 inner _1azv\">"
+                + "<div class=\"item aclb abt\">a</div><div class=\"item\">b</div><div class=\"aclb abt\">c</div>"
+                + "</div></body></html>";
+        main.new MyJavaScriptInterface(main).showHTML(html);
+        for (int i = 0; i < 100 && !shows(badge(2), "2"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(badge(2), "2"));
+    }
+
+    @Test
+    public void readHtmlCountsOnlyUnreadItemsInsideTheNotificationList() {
+        assertEquals("1", ReadHTML.getNotification("<div class=\"aclb abt\"></div>"
+                + "<div class=\"_7k7 inner _1azv\"><p class=\"aclb abt\"></p><p class=\"abt\"></p></div>"));
+        assertEquals("0", ReadHTML.getNotification("<div class=\"_7k7 inner _1azv\"><p></p></div>"));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: no ad is ever loaded.
+package com.facebook.ads;
+
+public interface InterstitialAdExtendedListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+}

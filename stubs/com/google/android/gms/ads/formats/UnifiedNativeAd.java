@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: no ad is ever loaded.
+package com.google.android.gms.ads.formats;
+
+public class UnifiedNativeAd {
+}
