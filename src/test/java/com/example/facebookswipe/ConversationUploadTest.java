@@ -53,7 +53,7 @@ public class ConversationUploadTest {
             NotThemeFragment page = (NotThemeFragment) screen.getSupportFragmentManager()
                     .findFragmentById(R.id.framelayoutconversation);
             assertEquals(c[2], page.getClass().getSimpleName());
-            assertEquals(c[3], shadowOf(page.webView).getLastLoadedUrl());
+            assertEquals(c[3], shadowOf(MainScreenTest.webView(page)).getLastLoadedUrl());
         }
 
         ConversationActivity none = Robolectric.buildActivity(ConversationActivity.class).setup().get();

@@ -9,8 +9,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.facebookswipe.freagment.MoreFaceFragment2;
@@ -26,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -60,7 +66,7 @@ public class MainScreenTest {
         assertEquals("News Feed", main.tvHeader.getText().toString());
         NotThemeFragment feed = page(0);
         assertTrue(feed instanceof NewsFeedFragment2);
-        ShadowWebView web = shadowOf(feed.webView);
+        ShadowWebView web = shadowOf(webView(feed));
         assertEquals(Constants.LINK_NEW_FEEDS, web.getLastLoadedUrl());
         assertTrue(web.getWebViewClient() instanceof CustomWebViewClient);
 
@@ -68,7 +74,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("More", main.tvHeader.getText().toString());
         assertTrue(page(3) instanceof MoreFaceFragment2);
-        assertEquals(Constants.LINK_MORE, shadowOf(page(3).webView).getLastLoadedUrl());
+        assertEquals(Constants.LINK_MORE, shadowOf(webView(page(3))).getLastLoadedUrl());
         PorterDuffColorFilter white = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         for (int i = 0; i < 4; i++) {
             assertEquals(i == 3, white.equals(badge(i).getImgMain().getColorFilter()));
@@ -76,13 +82,13 @@ public class MainScreenTest {
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page(3).swipeRefreshLayout)).onRefresh();
-        assertEquals(1, shadowOf(page(3).webView).getReloadInvocations());
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page(3).getView())).onRefresh();
+        assertEquals(1, shadowOf(webView(page(3))).getReloadInvocations());
     }
 
     @Test
     public void countsFromThePageGoOnTheirBadges() throws Exception {
-        Object pageInterface = shadowOf(page(0).webView).getJavascriptInterface("INTERFACE");
+        Object pageInterface = shadowOf(webView(page(0))).getJavascriptInterface("INTERFACE");
         String[] calls = {"processFeedCount", "processFriendsCount", "processNotifCount", "processMessagesCount"};
         // The page's calls come on a thread of the WebView's, not the UI thread.
         Thread page = new Thread(() -> {
@@ -103,12 +109,35 @@ public class MainScreenTest {
         assertTrue(shows(main.imgConversation, "6"));
     }
 
+    /** Keeps the WebView that the app gives a HtmlViewer: the hidden notifications page. */
+    @Implements(WebView.class)
+    public static class ShadowHiddenWebView extends ShadowWebView {
+        static WebView hidden;
+        @RealObject
+        private WebView realWebView;
+
+        @Override
+        @Implementation
+        protected void addJavascriptInterface(Object object, String name) {
+            super.addJavascriptInterface(object, name);
+            if ("HtmlViewer".equals(name)) {
+                hidden = realWebView;
+            }
+        }
+    }
+
     @Test
-    public void notificationsPageHtmlSetsTheNotificationsBadge() throws Exception {
+    @Config(shadows = ShadowHiddenWebView.class)
+    public void theHiddenNotificationsPageSetsTheNotificationsBadge() throws Exception {
+        WebView hidden = ShadowHiddenWebView.hidden;
+        assertEquals(Constants.LINK_NEW_NOTIFICATIONS, shadowOf(hidden).getLastLoadedUrl());
+        shadowOf(hidden).getWebViewClient().onPageFinished(hidden, Constants.LINK_NEW_NOTIFICATIONS);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().startsWith("javascript:window.HtmlViewer.showHTML("));
+
         String html = "<html><body><div class=\"_7k7 inner _1azv\">"
                 + "<div class=\"item aclb abt\">a</div><div class=\"item\">b</div><div class=\"aclb abt\">c</div>"
                 + "</div></body></html>";
-        main.new MyJavaScriptInterface(main).showHTML(html);
+        ((MainActivity.MyJavaScriptInterface) shadowOf(hidden).getJavascriptInterface("HtmlViewer")).showHTML(html);
         for (int i = 0; i < 100 && !shows(badge(2), "2"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -121,5 +150,9 @@ public class MainScreenTest {
         assertEquals("1", ReadHTML.getNotification("<div class=\"aclb abt\"></div>"
                 + "<div class=\"_7k7 inner _1azv\"><p class=\"aclb abt\"></p><p class=\"abt\"></p></div>"));
         assertEquals("0", ReadHTML.getNotification("<div class=\"_7k7 inner _1azv\"><p></p></div>"));
+    }
+
+    static WebView webView(Fragment page) {
+        return page.getView().findViewById(R.id.webView);
     }
 }

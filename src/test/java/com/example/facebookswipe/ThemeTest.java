@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.example.facebookswipe.freagment.NotThemeFragment;
@@ -77,8 +78,9 @@ public class ThemeTest {
     public void aLoadedPageGetsTheCssOfTheSavedTheme() {
         SharePreferencessLoader.getInstance().saveKeytheme(2);
         NotThemeFragment page = controller.get().getCurrentFragmentInViewpager();
-        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, Constants.LINK_NEW_FEEDS);
-        String script = shadowOf(page.webView).getLastLoadedUrl();
+        WebView webView = MainScreenTest.webView(page);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, Constants.LINK_NEW_FEEDS);
+        String script = shadowOf(webView).getLastLoadedUrl();
         assertTrue(script, script.contains("addStyleString('#header, ._52z5 {    background-color: #388E3C !important;}')"));
     }
 }
