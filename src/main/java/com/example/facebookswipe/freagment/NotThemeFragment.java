@@ -20,7 +20,6 @@ import com.example.facebookswipe.utils.CustomWebViewClient;
 public class NotThemeFragment extends Fragment {
     private final String link;
     private final boolean isComposer;
-    private WebView webView;
 
     protected NotThemeFragment(String link, boolean isComposer) {
         this.link = link;
@@ -31,7 +30,7 @@ public class NotThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page, container, false);
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
-        webView = view.findViewById(R.id.webView);
+        final WebView webView = view.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         if (getActivity() instanceof MainActivity) {
             webView.addJavascriptInterface(new CountInterface((MainActivity) getActivity()), "INTERFACE");
