@@ -8,12 +8,12 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.facebookswipe.freagment.MoreFaceFragment2;
 import com.example.facebookswipe.freagment.NewsFeedFragment2;
@@ -29,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -43,6 +45,10 @@ public class MainScreenTest {
     @Before
     public void open() {
         PreviewActivity.res_ads = false;
+        // The refresh circle's animation ends only in a real draw, the host's part.
+        if (ShadowView.useRealGraphics()) {
+            ShadowView.setUseRealDrawTraversals(true);
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -61,6 +67,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsLoadTheirLinksAndTheSelectedTabSetsHeaderAndTint() throws Exception {
         assertEquals(4, main.tabLayout.getTabCount());
         assertEquals("News Feed", main.tvHeader.getText().toString());
@@ -69,6 +76,22 @@ public class MainScreenTest {
         ShadowWebView web = shadowOf(webView(feed));
         assertEquals(Constants.LINK_NEW_FEEDS, web.getLastLoadedUrl());
         assertTrue(web.getWebViewClient() instanceof CustomWebViewClient);
+
+        View pages = main.findViewById(R.id.viewpager);
+        assertTrue(pages.getHeight() > main.tabLayout.getHeight());
+        web.getWebViewClient().onPageFinished(webView(feed), Constants.LINK_NEW_FEEDS);
+        int[] at = new int[2];
+        pages.getLocationInWindow(at);
+        float x = at[0] + pages.getWidth() / 2f;
+        float y = at[1] + pages.getHeight() / 4f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, MotionEvent.ACTION_MOVE, x, y + step * 20, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, web.getReloadInvocations());
 
         main.tabLayout.getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,11 +102,6 @@ public class MainScreenTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(i == 3, white.equals(badge(i).getImgMain().getColorFilter()));
         }
-
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page(3).getView())).onRefresh();
-        assertEquals(1, shadowOf(webView(page(3))).getReloadInvocations());
     }
 
     @Test
@@ -150,6 +168,7 @@ public class MainScreenTest {
         assertEquals("1", ReadHTML.getNotification("<div class=\"aclb abt\"></div>"
                 + "<div class=\"_7k7 inner _1azv\"><p class=\"aclb abt\"></p><p class=\"abt\"></p></div>"));
         assertEquals("0", ReadHTML.getNotification("<div class=\"_7k7 inner _1azv\"><p></p></div>"));
+        assertEquals("0", ReadHTML.getNotification("<div class=\"aclb abt\"></div>"));
     }
 
     static WebView webView(Fragment page) {

@@ -7,11 +7,13 @@ import org.jsoup.nodes.Element;
 public class ReadHTML {
     public static String getNotification(String html) {
         String notification = "0";
-
+        try {
             Document doc = Jsoup.parse(html);
             Element htmlfeedcount2 = doc.select("[class*=_7k7 inner _1azv]").get(0);
             notification = htmlfeedcount2.select("[class*=aclb abt]").size() + "";
-
+        } catch (IndexOutOfBoundsException e) {
+            // A page without the notifications list (not signed in) keeps the default.
+        }
         return notification;
     }
 
