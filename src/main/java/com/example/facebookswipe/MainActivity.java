@@ -117,10 +117,11 @@ public class MainActivity extends FragmentActivity {
 
 	public void checkPermission() {
 		mRequestPermissionHandler = new RequestPermissionHandler();
-		mRequestPermissionHandler.requestPermission(this, new String[] {
+		final String[] permissions = {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.ACCESS_FINE_LOCATION }, 123, new RequestPermissionHandler.RequestPermissionListener() {
+				Manifest.permission.ACCESS_FINE_LOCATION };
+		mRequestPermissionHandler.requestPermission(this, permissions, 123, new RequestPermissionHandler.RequestPermissionListener() {
 			@Override
 			public void onSuccess() {
 
@@ -128,8 +129,14 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onFailed() {
-				// A denial requests the same permissions again under code 123.
-				checkPermission();
+				// A denial requests the same permissions again under code 123, while the system would
+				// still ask the user; after "don't ask again" it answers at once, so it stops there.
+				for (String permission : permissions) {
+					if (shouldShowRequestPermissionRationale(permission)) {
+						checkPermission();
+						return;
+					}
+				}
 			}
 		});
 	}
@@ -430,6 +437,7 @@ public class MainActivity extends FragmentActivity {
 	public void setUpViewPager() {
 		pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), MainActivity.this, listFragment);
 		viewpager.setAdapter(pagerAdapter);
+		viewpager.clearOnPageChangeListeners();
 		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {

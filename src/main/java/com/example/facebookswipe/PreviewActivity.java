@@ -50,7 +50,8 @@ import org.json.JSONObject;
 public class PreviewActivity extends AppCompatActivity {
     /**
      * These statics are shared with other screens. ads records whether the latest interstitial
-     * load succeeded; res_ads turns false when the configuration could not be fetched or parsed.
+     * load succeeded; res_ads is set on each fetch and turns false when the configuration could not
+     * be fetched or parsed, or names an ad type that no loader here serves.
      */
     public static boolean ads = true;
     public static String adtype = null;
@@ -87,6 +88,7 @@ public class PreviewActivity extends AppCompatActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            PreviewActivity.res_ads = true;
             PreviewActivity.this.dialog.show();
         }
 
@@ -126,14 +128,16 @@ public class PreviewActivity extends AppCompatActivity {
                     PreviewActivity.tc = jSONObject.getString("tc");
                     PreviewActivity.adtype = jSONObject.getString("adtype");
                     PreviewActivity.counter = Integer.parseInt(jSONObject.getString("counter"));
-                    // Only these two spellings are rewritten; any other adtype passes through
-                    // unchanged.
+                    // Only these two spellings are rewritten; no ad of any other adtype can be
+                    // loaded, so it turns ads off.
                     if (PreviewActivity.adtype.equals("")) {
                         PreviewActivity.adtype = "facebook";
                     } else if (PreviewActivity.adtype.equals("ad mob")) {
                         PreviewActivity.adtype = "admob";
+                    } else if (!PreviewActivity.adtype.equals("facebook") && !PreviewActivity.adtype.equals("admob")) {
+                        PreviewActivity.res_ads = false;
                     }
-                } catch (IOException | JSONException e) {
+                } catch (IOException | JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     PreviewActivity.res_ads = false;
                 }
@@ -168,8 +172,10 @@ public class PreviewActivity extends AppCompatActivity {
 
     private void checkInternet() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-        // Types 0 and 1 are mobile and Wi-Fi; being connected on either one is enough to proceed.
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // Types 0 and 1 are mobile and Wi-Fi; being connected on either one is enough to proceed. A
+        // device without one of them has no NetworkInfo for it.
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             this.connected = true;
         } else {
             this.connected = false;

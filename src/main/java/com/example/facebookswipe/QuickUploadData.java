@@ -127,8 +127,8 @@ public class QuickUploadData extends FragmentActivity {
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
-        // When the user cancels or no data comes back, the page receives an empty selection rather
-        // than null.
+        // From API 21, when the user cancels or no data comes back, the page receives an empty
+        // selection rather than null.
         Uri[] uriArr = new Uri[0];
         if (Build.VERSION.SDK_INT >= 21) {
             if (i == 1 && this.mFilePathCallback != null) {
@@ -152,6 +152,11 @@ public class QuickUploadData extends FragmentActivity {
             } else {
                 super.onActivityResult(i, i2, intent);
             }
+        } else if (i == 1 && this.mUploadMessage != null) {
+            // Older WebViews take one Uri: the picked file, the camera's output when no data comes
+            // back, or null on cancel.
+            this.mUploadMessage.onReceiveValue(i2 != -1 ? null : intent == null || intent.getData() == null ? this.mCapturedImageURI : intent.getData());
+            this.mUploadMessage = null;
         }
     }
 

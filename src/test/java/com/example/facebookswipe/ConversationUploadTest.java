@@ -2,6 +2,7 @@ package com.example.facebookswipe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +48,11 @@ public class ConversationUploadTest {
         assertEquals("action_search", shadowOf(main).getNextStartedActivity().getAction());
 
         String[][] cases = {
-                {"action_conversation", "Messages", "Data", Constants.LINK_CONVERSATION},
-                {"action_search", "Search", "SearchFragment2", Constants.LINK_SEARCH},
-                {"action_check_in", "Check In", "CheckInNotThemeFragment", "https://m.facebook.com/?pageload=composer_checkin"},
-                {"action_update_status", "Update Status", "UpdateStatusFragment2", "https://m.facebook.com/?pageload=composer"},
-                {"action_upload_image", "Upload Photo", "UploadPhotoNotThemeFragment", "https://m.facebook.com/?pageload=composer_photo"},
+                {"action_conversation", "Messages", "Data", Constants.LINK_CONVERSATION, "view_overview"},
+                {"action_search", "Search", "SearchFragment2", Constants.LINK_SEARCH, "addStyleString"},
+                {"action_check_in", "Check In", "CheckInNotThemeFragment", "https://m.facebook.com/?pageload=composer_checkin", "view_location"},
+                {"action_update_status", "Update Status", "UpdateStatusFragment2", "https://m.facebook.com/?pageload=composer", "view_overview"},
+                {"action_upload_image", "Upload Photo", "UploadPhotoNotThemeFragment", "https://m.facebook.com/?pageload=composer_photo", "view_photo"},
         };
         for (String[] c : cases) {
             ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class,
@@ -53,7 +62,11 @@ public class ConversationUploadTest {
             NotThemeFragment page = (NotThemeFragment) screen.getSupportFragmentManager()
                     .findFragmentById(R.id.framelayoutconversation);
             assertEquals(c[2], page.getClass().getSimpleName());
-            assertEquals(c[3], shadowOf(MainScreenTest.webView(page)).getLastLoadedUrl());
+            WebView webView = MainScreenTest.webView(page);
+            assertEquals(c[3], shadowOf(webView).getLastLoadedUrl());
+            // Once loaded, a composer page clicks the button of its own composer.
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, c[3]);
+            assertTrue(shadowOf(webView).getLastLoadedUrl().contains(c[4]));
         }
 
         ConversationActivity none = Robolectric.buildActivity(ConversationActivity.class).setup().get();
@@ -80,5 +93,31 @@ public class ConversationUploadTest {
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, received::add, null);
         upload.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertArrayEquals(new Uri[0], received.get(1));
+        // A link without a host stays in the page.
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:me@example.com"));
+    }
+
+    @Test
+    public void beforeApi21ThePageGetsThePickedImageOrTheCameraPhoto() throws Exception {
+        QuickUploadData upload = Robolectric.buildActivity(QuickUploadData.class).setup().get();
+        WebView webView = upload.findViewById(R.id.webView1);
+        WebChromeClient client = shadowOf(webView).getWebChromeClient();
+        Method openFileChooser = client.getClass().getMethod("openFileChooser", ValueCallback.class, String.class);
+        openFileChooser.setAccessible(true);
+        List<Uri> received = new ArrayList<>();
+        Uri image = Uri.parse("content://media/external/images/1");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            openFileChooser.invoke(client, (ValueCallback<Uri>) received::add, "");
+            upload.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(image));
+            openFileChooser.invoke(client, (ValueCallback<Uri>) received::add, "");
+            Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+            Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            upload.onActivityResult(1, Activity.RESULT_OK, null);
+            assertEquals(Arrays.asList(image, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), received);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -55,10 +55,10 @@ public class LaunchAndExitTest {
     public void offlineLaunchAlertsAndTryAgainGoesOnOnceConnected() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
-        NetworkInfo up = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, down);
+        // A Wi-Fi-only device: no mobile NetworkInfo at all.
+        NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please Check Your Internet Connection",
@@ -70,7 +70,7 @@ public class LaunchAndExitTest {
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again != alert && again.isShowing());
 
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, up);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, up);
         again.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertEquals(SplashScreenActivity.class.getName(), StartApp.nextStarted(preview).getComponent().getClassName());
     }

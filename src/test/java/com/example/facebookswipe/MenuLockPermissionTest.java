@@ -136,15 +136,20 @@ public class MenuLockPermissionTest {
     }
 
     @Test
-    public void deniedPermissionsAreAskedAgainAndGrantedOnesAreNot() {
+    public void deniedPermissionsAreAskedAgainUntilTheUserSaysNeverAndGrantedOnesAreNot() {
         ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         assertEquals(123, first.requestCode);
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(first.requestedPermissions));
 
-        main.onRequestPermissionsResult(123, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED,
-                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        int[] denied = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], true);
+        main.onRequestPermissionsResult(123, PERMISSIONS, denied);
         ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
         assertNotSame(first, again);
+        // "Don't ask again": the system denies at once without asking, so the app stops there.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], false);
+        main.onRequestPermissionsResult(123, PERMISSIONS, denied);
+        assertSame(again, shadowOf(main).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         main.onRequestPermissionsResult(123, PERMISSIONS, new int[] {0, 0, 0});

@@ -50,7 +50,7 @@ public class ThemeTest {
     private void pick(int position) {
         Dialog dialog = openDialog();
         GridView grid = dialog.findViewById(R.id.grvChoodeTheme);
-        assertEquals(11, grid.getAdapter().getCount());
+        assertEquals(10, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
@@ -72,6 +72,9 @@ public class ThemeTest {
         dialog.findViewById(R.id.rlDialogChooseTheme).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(6, SharePreferencessLoader.getInstance().getKeyTheme());
+        // The last swatch is the tenth theme.
+        pick(9);
+        assertEquals(0xFF455A64, primaryColor(controller.get()));
     }
 
     @Test

@@ -89,10 +89,10 @@ public class CustomWebViewClient extends WebViewClient {
                 CallMethods(view);
                 break;
             case "composer_photo":
-                CallMethods(view);
+                view.loadUrl("javascript:(function()%7Btry%7Bdocument.querySelector('button%5Bname%3D%22view_photo%22%5D').click()%7Dcatch(_)%7B%7D%7D)()");
                 break;
             case "composer_checkin":
-                CallMethods(view);
+                view.loadUrl("javascript:(function()%7Btry%7Bdocument.querySelector('button%5Bname%3D%22view_location%22%5D').click()%7Dcatch(_)%7B%7D%7D)()");
                 break;
         }
     }

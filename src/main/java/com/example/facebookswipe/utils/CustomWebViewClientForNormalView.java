@@ -127,6 +127,10 @@ public class CustomWebViewClientForNormalView extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(final WebView webview, String url) {
+        // A link without a host (mailto:, tel:, intent:) is left to the WebView like any other.
+        if (Uri.parse(url).getHost() == null) {
+            return false;
+        }
         if (Uri.parse(url).getHost().endsWith("facebook.com")
                 || Uri.parse(url).getHost().endsWith("messenger.com")
                 || Uri.parse(url).getHost().endsWith("m.facebook.com")

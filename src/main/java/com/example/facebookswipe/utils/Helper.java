@@ -16,7 +16,7 @@ public class Helper {
         BufferedReader bufferedReader = new BufferedReader(inputReader);
         String line;
         StringBuilder text = new StringBuilder();
-        try {
+        try (bufferedReader) {
             while ((line = bufferedReader.readLine()) != null) {
                 text.append(line);
 

@@ -31,7 +31,6 @@ public class MethodUtils {
         arrayList.add(new ThemeColor(R.drawable.round7, false));
         arrayList.add(new ThemeColor(R.drawable.round8, false));
         arrayList.add(new ThemeColor(R.drawable.round9, false));
-        arrayList.add(new ThemeColor(R.drawable.round9, false));
         arrayList.add(new ThemeColor(R.drawable.round10, false));
 
         return arrayList;
@@ -56,7 +55,7 @@ public class MethodUtils {
             context.setTheme(R.style.AppTheme_08);
         } else if (theme == 8) {
             context.setTheme(R.style.AppTheme_09);
-        } else if (theme == 10) {
+        } else if (theme == 9) {
             context.setTheme(R.style.AppTheme_10);
         }
   }
