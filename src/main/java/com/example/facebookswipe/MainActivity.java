@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity {
 		setUpViewPager();
 		getParserGetCountNotification();
 		startService(new Intent(getApplicationContext(), BroadcastService.class));
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			checkPermission();
 		}
 	}
@@ -584,11 +584,11 @@ public class MainActivity extends FragmentActivity {
 			ImageView imgMain = imgIcon.getImgMain();
 			// pos is the selected position rather than this tab's own index. When tab 2 is
 			// selected, every tab's badge is hidden.
-			if (pos == 2) {
+			if (pos == Constants.TAB_NOTIFICATION) {
 				imgIcon.hideBragView();
 			}
 			if (isSelected) {
-				imgMain.setColorFilter(Color.parseColor("#ffffff"));
+				imgMain.setColorFilter(Color.WHITE);
 			} else {
 				imgMain.setColorFilter(getResources().getColor(R.color.silver));
 			}
@@ -772,7 +772,7 @@ public class MainActivity extends FragmentActivity {
 			new LoadCountNotification(new LoadCountNotification.CallBackLoadData() {
 				@Override
 				public void loadData(String count) {
-					updateCountTab(tabLayout.getTabAt(2), count);
+					updateCountTab(tabLayout.getTabAt(Constants.TAB_NOTIFICATION), count);
 				}
 			}, html).execute();
 		}

@@ -15,7 +15,7 @@ public class MyApplication extends Application {
         createShare();
         // From API 26 a plain startService from the background can be refused; a service started
         // this way must call startForeground within a few seconds.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(getApplicationContext(), BroadcastService.class));
         } else {
             startService(new Intent(getApplicationContext(), BroadcastService.class));

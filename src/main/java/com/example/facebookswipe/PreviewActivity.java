@@ -1,5 +1,6 @@
 package com.example.facebookswipe;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -171,10 +172,10 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void checkInternet() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-        // Types 0 and 1 are mobile and Wi-Fi; being connected on either one is enough to proceed. A
-        // device without one of them has no NetworkInfo for it.
-        NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Being connected on mobile or Wi-Fi is enough to proceed. A device without one of them has
+        // no NetworkInfo for it.
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             this.connected = true;
         } else {
@@ -188,9 +189,8 @@ public class PreviewActivity extends AppCompatActivity {
         create.setTitle("Alert");
         create.setCancelable(false);
         create.setMessage("Please Check Your Internet Connection");
-        // -3 is the neutral button. The alert cannot be cancelled, so retrying is the only way
-        // forward.
-        create.setButton(-3, "Try Again", new DialogInterface.OnClickListener() {
+        // The alert cannot be cancelled, so retrying is the only way forward.
+        create.setButton(DialogInterface.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 PreviewActivity.this.checkInternet();

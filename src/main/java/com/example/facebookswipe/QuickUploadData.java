@@ -6,7 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -37,9 +39,9 @@ public class QuickUploadData extends FragmentActivity {
     private WebView webView;
 
     public void onCreate(Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before any content is set. The theme
-        // is applied before super.onCreate so that it takes effect.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is set. The theme is applied
+        // before super.onCreate so that it takes effect.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         MethodUtils.setSettingsThemeAndLayout(this, SharePreferencessLoader.getInstance().getKeyTheme());
         super.onCreate(bundle);
         setContentView(R.layout.activity_upload_photo);
@@ -71,11 +73,10 @@ public class QuickUploadData extends FragmentActivity {
                     QuickUploadData.this.mFilePathCallback.onReceiveValue(null);
                 }
                 QuickUploadData.this.mFilePathCallback = valueCallback;
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                // Request code 1 is the one onActivityResult matches.
-                QuickUploadData.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+                QuickUploadData.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILECHOOSER_RESULTCODE);
                 // Returning true means onActivityResult must deliver a value to mFilePathCallback.
                 return true;
             }
@@ -95,7 +96,7 @@ public class QuickUploadData extends FragmentActivity {
                 try {
                     // The camera output goes to Pictures/DirectoryNameHere/IMG_<current
                     // millis>.jpg, so each capture gets a fresh name.
-                    File file = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "DirectoryNameHere");
+                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DirectoryNameHere");
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -108,18 +109,18 @@ public class QuickUploadData extends FragmentActivity {
                     sb3.append(String.valueOf(System.currentTimeMillis()));
                     sb3.append(".jpg");
                     QuickUploadData.this.mCapturedImageURI = Uri.fromFile(new File(sb2 + sb3.toString()));
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    intent.putExtra("output", QuickUploadData.this.mCapturedImageURI);
-                    Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-                    intent2.addCategory("android.intent.category.OPENABLE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, QuickUploadData.this.mCapturedImageURI);
+                    Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent2.addCategory(Intent.CATEGORY_OPENABLE);
                     intent2.setType("image/*");
                     Intent createChooser = Intent.createChooser(intent2, QuickUploadData.this.getString(R.string.image_chooser));
                     // The camera is offered as an extra option next to the image picker.
-                    createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Parcelable[]{intent});
-                    QuickUploadData.this.startActivityForResult(createChooser, 1);
+                    createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{intent});
+                    QuickUploadData.this.startActivityForResult(createChooser, FILECHOOSER_RESULTCODE);
                 } catch (Exception e) {
                     // The failure is only shown as a toast; mUploadMessage stays set.
-                    Toast makeText = Toast.makeText(QuickUploadData.this.getBaseContext(), "Camera Exception:" + e, 1);
+                    Toast makeText = Toast.makeText(QuickUploadData.this.getBaseContext(), "Camera Exception:" + e, Toast.LENGTH_LONG);
                     makeText.show();
                 }
             }
@@ -130,11 +131,11 @@ public class QuickUploadData extends FragmentActivity {
         // From API 21, when the user cancels or no data comes back, the page receives an empty
         // selection rather than null.
         Uri[] uriArr = new Uri[0];
-        if (Build.VERSION.SDK_INT >= 21) {
-            if (i == 1 && this.mFilePathCallback != null) {
-                // -1 is RESULT_OK. Any other result code still answers and then clears the
-                // callback below.
-                if (i2 == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (i == FILECHOOSER_RESULTCODE && this.mFilePathCallback != null) {
+                // Any result code other than RESULT_OK still answers and then clears the callback
+                // below.
+                if (i2 == RESULT_OK) {
                     if (intent == null || intent.getData() == null) {
                         String str = this.mCameraPhotoPath;
                         if (str != null) {
@@ -152,10 +153,10 @@ public class QuickUploadData extends FragmentActivity {
             } else {
                 super.onActivityResult(i, i2, intent);
             }
-        } else if (i == 1 && this.mUploadMessage != null) {
+        } else if (i == FILECHOOSER_RESULTCODE && this.mUploadMessage != null) {
             // Older WebViews take one Uri: the picked file, the camera's output when no data comes
             // back, or null on cancel.
-            this.mUploadMessage.onReceiveValue(i2 != -1 ? null : intent == null || intent.getData() == null ? this.mCapturedImageURI : intent.getData());
+            this.mUploadMessage.onReceiveValue(i2 != RESULT_OK ? null : intent == null || intent.getData() == null ? this.mCapturedImageURI : intent.getData());
             this.mUploadMessage = null;
         }
     }

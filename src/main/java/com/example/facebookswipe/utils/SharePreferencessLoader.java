@@ -3,10 +3,12 @@ package com.example.facebookswipe.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.facebookswipe.widget.Constants;
+
 public class SharePreferencessLoader {
     private Context mContext;
     private SharedPreferences mSharedPreferences;
-    private int PREF_MODE = 0;
+    private int PREF_MODE = Context.MODE_PRIVATE;
 
     private static SharePreferencessLoader mInstanceSharePreferencesLoader;
 
@@ -22,7 +24,7 @@ public class SharePreferencessLoader {
 
     public void build() {
 
-        mSharedPreferences = mContext.getSharedPreferences("name_share_theme", PREF_MODE);
+        mSharedPreferences = mContext.getSharedPreferences(Constants.ShareKeyTheme.NAME_SHARE_THEME, PREF_MODE);
     }
 
     public SharedPreferences.Editor saveValueToSharedPreferences() {
@@ -71,10 +73,10 @@ public class SharePreferencessLoader {
     }
 
 public void saveKeytheme(int key_theme){
-    saveValueToSharedPreferences("key_theme", key_theme);
+    saveValueToSharedPreferences(Constants.ShareKeyTheme.KEY_THEME, key_theme);
 }
     public int getKeyTheme() {
-        return getValueFromPreferences("key_theme", 3);
+        return getValueFromPreferences(Constants.ShareKeyTheme.KEY_THEME, 3);
     }
 
 }

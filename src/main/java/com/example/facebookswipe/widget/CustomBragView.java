@@ -35,8 +35,7 @@ public class CustomBragView extends RelativeLayout {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.CustomBragView, 0, 0);
 		try {
-			// Index 0 is the first attribute declared in the CustomBragView styleable.
-			iDIcon = a.getDrawable(0);
+			iDIcon = a.getDrawable(R.styleable.CustomBragView_bragIcon);
 		} finally {
 			a.recycle();
 		}
