@@ -376,8 +376,6 @@ public class MainActivity extends FragmentActivity {
 					} else {
 						patternLockView.clearPattern();
 					}
-				} else if (password.equals("")) {
-
 				} else {
 					String rep = PatternLockUtils.patternToString(patternLockView, pattern);
 					if (password.equals(rep)) {
@@ -686,11 +684,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void rateMyApplication() {
-		StringBuilder sb = new StringBuilder();
-		sb.append("market://details?id=");
-		sb.append(getPackageName());
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 			startActivity(intent);
 		} catch (ActivityNotFoundException anf) {
 			anf.printStackTrace();

@@ -84,9 +84,6 @@ public class PreviewActivity extends AppCompatActivity {
 
     /** Fetches the ad configuration for this package from the server. */
     private class jsonAd extends AsyncTask<String, String, String> {
-        private jsonAd() {
-        }
-
         protected void onPreExecute() {
             super.onPreExecute();
             PreviewActivity.res_ads = true;
@@ -100,8 +97,8 @@ public class PreviewActivity extends AppCompatActivity {
         protected String doInBackground(String... strArr) {
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost("https://ads-config.example/addmob_admin/api.php");
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new BasicNameValuePair("package_name", PreviewActivity.this.getApplicationContext().getPackageName().toString()));
+            List<BasicNameValuePair> arrayList = new ArrayList<>();
+            arrayList.add(new BasicNameValuePair("package_name", PreviewActivity.this.getApplicationContext().getPackageName()));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(arrayList));
             } catch (UnsupportedEncodingException e) {
@@ -181,8 +178,8 @@ public class PreviewActivity extends AppCompatActivity {
         } else {
             this.connected = false;
         }
-        if (this.connected.booleanValue()) {
-            new jsonAd().execute(new String[0]);
+        if (this.connected) {
+            new jsonAd().execute();
             return;
         }
         AlertDialog create = new AlertDialog.Builder(this).create();
@@ -235,8 +232,7 @@ public class PreviewActivity extends AppCompatActivity {
                 startActivity(new Intent(this, SplashScreenActivity.class));
                 finish();
             }
-        } else if (!adtype.equals("admob")) {
-        } else {
+        } else if (adtype.equals("admob")) {
             if (ginterstitialAd.isLoaded()) {
                 if (this.dialog.isShowing()) {
                     this.dialog.dismiss();
@@ -268,7 +264,7 @@ public class PreviewActivity extends AppCompatActivity {
             // Kept in a static field so other screens can show and reload the same interstitial.
             interstitialAd = new com.facebook.ads.InterstitialAd(this, finter);
             interstitialAd.setAdListener(new InterstitialAdExtendedListener() {
-                public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     PreviewActivity.ads = false;
                     // The listener stays attached for later reloads, so splashAdCount makes sure
                     // checkAds is triggered only by the first load result.
@@ -278,7 +274,7 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                 }
 
-                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     PreviewActivity.ads = true;
                     if (!PreviewActivity.this.splashAdCount) {
                         PreviewActivity.this.splashAdCount = true;
@@ -286,14 +282,14 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                 }
 
-                public void onAdClicked(com.facebook.ads.Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
-                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 // Reloading after each dismissal keeps an ad ready for the next show.
-                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     if (PreviewActivity.exit_int == 1) {
                         PreviewActivity.exit_int = 0;
                         PreviewActivity.this.startActivity(new Intent(PreviewActivity.this, ExitActivity.class));
@@ -310,7 +306,7 @@ public class PreviewActivity extends AppCompatActivity {
                 public void onRewardedAdServerFailed() {
                 }
 
-                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 public void onInterstitialActivityDestroyed() {

@@ -45,9 +45,9 @@ public class QuickUploadData extends FragmentActivity {
         MethodUtils.setSettingsThemeAndLayout(this, SharePreferencessLoader.getInstance().getKeyTheme());
         super.onCreate(bundle);
         setContentView(R.layout.activity_upload_photo);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbarUploadPhoto);
+        this.toolbar = findViewById(R.id.toolbarUploadPhoto);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         this.toolbar.setNavigationIcon(R.drawable.ic_back);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -100,15 +100,7 @@ public class QuickUploadData extends FragmentActivity {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(file);
-                    sb.append(File.separator);
-                    String sb2 = sb.toString();
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("IMG_");
-                    sb3.append(String.valueOf(System.currentTimeMillis()));
-                    sb3.append(".jpg");
-                    QuickUploadData.this.mCapturedImageURI = Uri.fromFile(new File(sb2 + sb3.toString()));
+                    QuickUploadData.this.mCapturedImageURI = Uri.fromFile(new File(file + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg"));
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, QuickUploadData.this.mCapturedImageURI);
                     Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
@@ -120,8 +112,7 @@ public class QuickUploadData extends FragmentActivity {
                     QuickUploadData.this.startActivityForResult(createChooser, FILECHOOSER_RESULTCODE);
                 } catch (Exception e) {
                     // The failure is only shown as a toast; mUploadMessage stays set.
-                    Toast makeText = Toast.makeText(QuickUploadData.this.getBaseContext(), "Camera Exception:" + e, Toast.LENGTH_LONG);
-                    makeText.show();
+                    Toast.makeText(QuickUploadData.this.getBaseContext(), "Camera Exception:" + e, Toast.LENGTH_LONG).show();
                 }
             }
         });

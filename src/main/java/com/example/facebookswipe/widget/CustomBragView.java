@@ -55,9 +55,9 @@ public class CustomBragView extends RelativeLayout {
 	}
 
 	private void findViews() {
-		imgMain = (ImageView) findViewById(R.id.imgMain);
-		imgNoty = (RelativeLayout) findViewById(R.id.imgNoty);
-		tvCount = (TextView) findViewById(R.id.tvCount);
+		imgMain = findViewById(R.id.imgMain);
+		imgNoty = findViewById(R.id.imgNoty);
+		tvCount = findViewById(R.id.tvCount);
 		imgMain.setImageDrawable(iDIcon);
 	}
 
