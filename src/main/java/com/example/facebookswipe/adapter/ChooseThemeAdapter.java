@@ -26,7 +26,7 @@ public class ChooseThemeAdapter extends ArrayAdapter<ThemeColor> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(resource, parent, false));
-        imageView.setImageResource(getItem(position).getUriImage());
+        imageView.setImageResource(getItem(position).getImageResource());
         return imageView;
     }
 }

@@ -40,7 +40,7 @@ public class ConversationActivity extends FragmentActivity {
                 finish();
             }
         });
-        doSomethingWithIntent(getIntent());
+        showPageForAction(getIntent());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ConversationActivity extends FragmentActivity {
         super.onResume();
     }
 
-    public void doSomethingWithIntent(Intent intent) {
+    public void showPageForAction(Intent intent) {
         if (intent != null) {
 
             if (intent.getAction() == null) {

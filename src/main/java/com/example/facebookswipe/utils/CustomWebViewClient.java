@@ -12,13 +12,13 @@ import com.example.facebookswipe.R;
 
 public class CustomWebViewClient extends WebViewClient {
     private SwipeRefreshLayout swipeRefreshLayout;
-    private WebView webview11;
+    private WebView webview;
     private Fragment baseFragment;
     private Boolean isComposer = false;
     private static String viewOverviewScript;
     public CustomWebViewClient(SwipeRefreshLayout swipeRefreshLayout, WebView webview, Fragment baseFragment,Boolean isComposer) {
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.webview11 = webview;
+        this.webview = webview;
         this.baseFragment = baseFragment;
         this.isComposer = isComposer;
 
@@ -37,7 +37,7 @@ public class CustomWebViewClient extends WebViewClient {
             view.loadUrl("javascript:document.getElementsByClassName(\"_129-\")[0].setAttribute(\"style\",\"margin-top:0px;\");");
             view.loadUrl("javascript:document.getElementById(\"u_0_e\").setAttribute(\"style\",\"display:none;\");");
         }else{
-            webview11.loadUrl("javascript:document.getElementsByClassName(\"_129-\")[0].setAttribute(\"style\",\"margin-top:-45px;\");");
+            webview.loadUrl("javascript:document.getElementsByClassName(\"_129-\")[0].setAttribute(\"style\",\"margin-top:-45px;\");");
 
         }
         if (url.contains("search")) {
@@ -86,7 +86,7 @@ public class CustomWebViewClient extends WebViewClient {
         }
         switch (pageLoad) {
             case "composer":
-                CallMethods(view);
+                clickOverviewButton(view);
                 break;
             case "composer_photo":
                 view.loadUrl("javascript:(function()%7Btry%7Bdocument.querySelector('button%5Bname%3D%22view_photo%22%5D').click()%7Dcatch(_)%7B%7D%7D)()");
@@ -97,7 +97,7 @@ public class CustomWebViewClient extends WebViewClient {
         }
     }
 
-    private static void CallMethods(WebView view){
+    private static void clickOverviewButton(WebView view){
         viewOverviewScript = "javascript:(function()%7Btry%7Bdocument.querySelector('button%5Bname%3D%22view_overview%22%5D').click()%7Dcatch(_)%7B%7D%7D)()";
         view.loadUrl(viewOverviewScript);
     }

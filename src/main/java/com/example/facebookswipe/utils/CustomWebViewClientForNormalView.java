@@ -13,12 +13,12 @@ import com.example.facebookswipe.R;
 
 public class CustomWebViewClientForNormalView extends WebViewClient {
     private WebView webview;
-    private Activity baseFragment;
+    private Activity activity;
     private Boolean isComposer = false;
 
-    public CustomWebViewClientForNormalView(WebView webview, Activity baseFragment){
+    public CustomWebViewClientForNormalView(WebView webview, Activity activity){
         this.webview = webview;
-        this.baseFragment = baseFragment;
+        this.activity = activity;
     }
 
     @Override
@@ -88,34 +88,34 @@ public class CustomWebViewClientForNormalView extends WebViewClient {
     }
 
     private void handleLayoutChanges(WebView view, String url) {
-        if (baseFragment != null) {
-            int theme = MethodUtils.getTheme(baseFragment);
+        if (activity != null) {
+            int theme = MethodUtils.getTheme(activity);
             String Styles = "";
             if (theme == 0) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme01);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme01);
 
             } else if (theme == 1) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme02);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme02);
 
             } else if (theme == 2) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme03);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme03);
 
             } else if (theme == 3) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme04);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme04);
             } else if (theme == 4) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme05);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme05);
 
             } else if (theme == 5) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme06);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme06);
 
             } else if (theme == 6) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme07);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme07);
 
             } else if (theme == 7) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme08);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme08);
 
             } else if (theme == 8) {
-                Styles = Helper.readRawTextFile(baseFragment, R.raw.theme09);
+                Styles = Helper.readRawTextFile(activity, R.raw.theme09);
             }
 
             final String script = "javascript:function addStyleString(str) { var node = document.createElement('style'); node.innerHTML = str; document.body.appendChild(node); } " +

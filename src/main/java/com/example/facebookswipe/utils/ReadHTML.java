@@ -9,8 +9,8 @@ public class ReadHTML {
         String notification = "0";
         try {
             Document doc = Jsoup.parse(html);
-            Element htmlfeedcount2 = doc.select("[class*=_7k7 inner _1azv]").get(0);
-            notification = htmlfeedcount2.select("[class*=aclb abt]").size() + "";
+            Element notificationList = doc.select("[class*=_7k7 inner _1azv]").get(0);
+            notification = notificationList.select("[class*=aclb abt]").size() + "";
         } catch (IndexOutOfBoundsException e) {
             // A page without the notifications list (not signed in) keeps the default.
         }

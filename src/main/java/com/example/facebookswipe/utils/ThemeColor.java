@@ -1,20 +1,20 @@
 package com.example.facebookswipe.utils;
 
 public class ThemeColor {
-    private  int uriImage;
+    private  int imageResource;
     private  boolean choose;
 
-    public ThemeColor(int uri,boolean choose){
-        this.uriImage = uri;
+    public ThemeColor(int imageResource,boolean choose){
+        this.imageResource = imageResource;
         this.choose = choose;
     }
 
-    public int getUriImage() {
-        return uriImage;
+    public int getImageResource() {
+        return imageResource;
     }
 
-    public void setUriImage(int uriImage) {
-        this.uriImage = uriImage;
+    public void setImageResource(int imageResource) {
+        this.imageResource = imageResource;
     }
 
     public boolean isChoose() {

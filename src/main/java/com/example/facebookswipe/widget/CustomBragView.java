@@ -14,7 +14,7 @@ import com.example.facebookswipe.R;
 
 public class CustomBragView extends RelativeLayout {
 
-	private Drawable iDIcon;
+	private Drawable icon;
 	private TextView tvCount;
 	private ImageView imgMain;
 	private RelativeLayout imgNoty;
@@ -30,12 +30,12 @@ public class CustomBragView extends RelativeLayout {
 
 	public CustomBragView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// iDIcon must be read before initView because findViews copies it into imgMain; other
+		// icon must be read before initView because findViews copies it into imgMain; other
 		// constructors leave it null, so the image starts empty.
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.CustomBragView, 0, 0);
 		try {
-			iDIcon = a.getDrawable(R.styleable.CustomBragView_bragIcon);
+			icon = a.getDrawable(R.styleable.CustomBragView_bragIcon);
 		} finally {
 			a.recycle();
 		}
@@ -58,7 +58,7 @@ public class CustomBragView extends RelativeLayout {
 		imgMain = findViewById(R.id.imgMain);
 		imgNoty = findViewById(R.id.imgNoty);
 		tvCount = findViewById(R.id.tvCount);
-		imgMain.setImageDrawable(iDIcon);
+		imgMain.setImageDrawable(icon);
 	}
 
 	public void setImageMain(int drawableID) {
