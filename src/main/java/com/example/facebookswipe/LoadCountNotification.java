@@ -12,26 +12,26 @@ public class LoadCountNotification extends AsyncTask<Void, Void, String> {
     private CallBackLoadData callBackLoadData;
     private String htmlText = "";
 
-    public LoadCountNotification(CallBackLoadData callBackLoadData, String str) {
+    public LoadCountNotification(CallBackLoadData callBackLoadData, String html) {
         this.callBackLoadData = callBackLoadData;
-        this.htmlText = str;
+        this.htmlText = html;
     }
 
     public void onPreExecute() {
         super.onPreExecute();
     }
 
-    public String doInBackground(Void... voidArr) {
+    public String doInBackground(Void... params) {
         return ReadHTML.getNotification(this.htmlText);
     }
 
-    public void onPostExecute(String str) {
-        super.onPostExecute(str);
+    public void onPostExecute(String count) {
+        super.onPostExecute(count);
         // onPostExecute runs on the UI thread, so the callback may update views directly.
-        this.callBackLoadData.loadData(str);
+        this.callBackLoadData.loadData(count);
     }
 
     interface CallBackLoadData {
-        void loadData(String str);
+        void loadData(String count);
     }
 }

@@ -240,7 +240,7 @@ public class MainActivity extends FragmentActivity {
 		lockApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showDialogSetLookApp();
+				showDialogSetLockApp();
 				menuFAB.close(true);
 				viewBlur.setVisibility(View.GONE);
 			}
@@ -326,7 +326,7 @@ public class MainActivity extends FragmentActivity {
 
 	}
 
-	public void showDialogSetLookApp() {
+	public void showDialogSetLockApp() {
 		Dialog dialog = new Dialog(MainActivity.this, R.style.Theme_dialog);
 		dialog.setContentView(R.layout.layout_lockapp);
 		// The dialog starts out non-cancelable when a lock is being set. It becomes cancelable
@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity {
 			textView.setText("Draw pattern to unlock");
 			dialog.setCancelable(true);
 		}
-		PatternLockViewListener cl = new PatternLockViewListener() {
+		PatternLockViewListener listener = new PatternLockViewListener() {
 			@Override
 			public void onStarted() {
 			}
@@ -367,9 +367,9 @@ public class MainActivity extends FragmentActivity {
 					textView.setText("Confirm pattern");
 					dialog.setCancelable(true);
 				} else if (password.equals("") && !pass.equals("")) {
-					String re = PatternLockUtils.patternToString(patternLockView, pattern);
-					if (pass.equals(re)) {
-						password = re;
+					String drawn = PatternLockUtils.patternToString(patternLockView, pattern);
+					if (pass.equals(drawn)) {
+						password = drawn;
 						lockApp.setImageResource(R.drawable.ic_outline_lock_24);
 						savingPreferences();
 						dialog.dismiss();
@@ -377,8 +377,8 @@ public class MainActivity extends FragmentActivity {
 						patternLockView.clearPattern();
 					}
 				} else {
-					String rep = PatternLockUtils.patternToString(patternLockView, pattern);
-					if (password.equals(rep)) {
+					String drawn = PatternLockUtils.patternToString(patternLockView, pattern);
+					if (password.equals(drawn)) {
 						password = "";
 						lockApp.setImageResource(R.drawable.ic_outline_lock_open_24);
 						savingPreferences();
@@ -408,7 +408,7 @@ public class MainActivity extends FragmentActivity {
 		patternLockView.setInStealthMode(false);
 		patternLockView.setTactileFeedbackEnabled(true);
 		patternLockView.setInputEnabled(true);
-		patternLockView.addPatternLockListener(cl);
+		patternLockView.addPatternLockListener(listener);
 		dialog.show();
 
 	}

@@ -97,10 +97,10 @@ public class PreviewActivity extends AppCompatActivity {
         protected String doInBackground(String... strArr) {
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost("https://ads-config.example/addmob_admin/api.php");
-            List<BasicNameValuePair> arrayList = new ArrayList<>();
-            arrayList.add(new BasicNameValuePair("package_name", PreviewActivity.this.getApplicationContext().getPackageName()));
+            List<BasicNameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("package_name", PreviewActivity.this.getApplicationContext().getPackageName()));
             try {
-                httpPost.setEntity(new UrlEncodedFormEntity(arrayList));
+                httpPost.setEntity(new UrlEncodedFormEntity(params));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -182,18 +182,18 @@ public class PreviewActivity extends AppCompatActivity {
             new jsonAd().execute();
             return;
         }
-        AlertDialog create = new AlertDialog.Builder(this).create();
-        create.setTitle("Alert");
-        create.setCancelable(false);
-        create.setMessage("Please Check Your Internet Connection");
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setTitle("Alert");
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage("Please Check Your Internet Connection");
         // The alert cannot be cancelled, so retrying is the only way forward.
-        create.setButton(DialogInterface.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 PreviewActivity.this.checkInternet();
             }
         });
-        create.show();
+        alertDialog.show();
     }
 
     /**

@@ -87,11 +87,11 @@ public class QuickUploadData extends FragmentActivity {
                 openFileChooser(valueCallback, "");
             }
 
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
-                openFileChooser(valueCallback, str);
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                openFileChooser(valueCallback, acceptType);
             }
 
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String str) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
                 QuickUploadData.this.mUploadMessage = valueCallback;
                 try {
                     // The camera output goes to Pictures/DirectoryNameHere/IMG_<current
@@ -118,22 +118,22 @@ public class QuickUploadData extends FragmentActivity {
         });
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // From API 21, when the user cancels or no data comes back, the page receives an empty
         // selection rather than null.
         Uri[] uriArr = new Uri[0];
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (i == FILECHOOSER_RESULTCODE && this.mFilePathCallback != null) {
+            if (requestCode == FILECHOOSER_RESULTCODE && this.mFilePathCallback != null) {
                 // Any result code other than RESULT_OK still answers and then clears the callback
                 // below.
-                if (i2 == RESULT_OK) {
-                    if (intent == null || intent.getData() == null) {
+                if (resultCode == RESULT_OK) {
+                    if (data == null || data.getData() == null) {
                         String str = this.mCameraPhotoPath;
                         if (str != null) {
                             uriArr = new Uri[]{Uri.parse(str)};
                         }
                     } else {
-                        String dataString = intent.getDataString();
+                        String dataString = data.getDataString();
                         if (dataString != null) {
                             uriArr = new Uri[]{Uri.parse(dataString)};
                         }
@@ -142,12 +142,12 @@ public class QuickUploadData extends FragmentActivity {
                 this.mFilePathCallback.onReceiveValue(uriArr);
                 this.mFilePathCallback = null;
             } else {
-                super.onActivityResult(i, i2, intent);
+                super.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (i == FILECHOOSER_RESULTCODE && this.mUploadMessage != null) {
+        } else if (requestCode == FILECHOOSER_RESULTCODE && this.mUploadMessage != null) {
             // Older WebViews take one Uri: the picked file, the camera's output when no data comes
             // back, or null on cancel.
-            this.mUploadMessage.onReceiveValue(i2 != RESULT_OK ? null : intent == null || intent.getData() == null ? this.mCapturedImageURI : intent.getData());
+            this.mUploadMessage.onReceiveValue(resultCode != RESULT_OK ? null : data == null || data.getData() == null ? this.mCapturedImageURI : data.getData());
             this.mUploadMessage = null;
         }
     }
