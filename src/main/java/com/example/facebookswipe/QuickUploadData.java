@@ -101,15 +101,15 @@ public class QuickUploadData extends FragmentActivity {
                         file.mkdirs();
                     }
                     QuickUploadData.this.mCapturedImageURI = Uri.fromFile(new File(file + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg"));
-                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, QuickUploadData.this.mCapturedImageURI);
-                    Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent2.addCategory(Intent.CATEGORY_OPENABLE);
-                    intent2.setType("image/*");
-                    Intent createChooser = Intent.createChooser(intent2, QuickUploadData.this.getString(R.string.image_chooser));
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, QuickUploadData.this.mCapturedImageURI);
+                    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    pickIntent.setType("image/*");
+                    Intent chooser = Intent.createChooser(pickIntent, QuickUploadData.this.getString(R.string.image_chooser));
                     // The camera is offered as an extra option next to the image picker.
-                    createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{intent});
-                    QuickUploadData.this.startActivityForResult(createChooser, FILECHOOSER_RESULTCODE);
+                    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent});
+                    QuickUploadData.this.startActivityForResult(chooser, FILECHOOSER_RESULTCODE);
                 } catch (Exception e) {
                     // The failure is only shown as a toast; mUploadMessage stays set.
                     Toast.makeText(QuickUploadData.this.getBaseContext(), "Camera Exception:" + e, Toast.LENGTH_LONG).show();
